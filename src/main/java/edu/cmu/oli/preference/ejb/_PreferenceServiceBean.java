@@ -144,15 +144,8 @@ implements SessionBean {
 	public void updatePreferences(PreferenceSet updates)
 	throws IncompatibleUpdateException
 	{
-		for (Iterator i = updates.preferences(); i.hasNext();) {
-			Preference pref = (Preference) i.next();
-			try {
-				if (hasPreference(pref.getName()) && !isCompatiblePreferenceUpdate(pref)) {
-					throw new IncompatibleUpdateException("incompatible update: pref=" + pref.getName());
-				}
-			} catch (NoSuchPreferenceException e) {
-				throw new EJBException(e);
-			}
+		if (!isCompatibleUpdate(updates)) {
+			throw new IncompatibleUpdateException("incompatible update: set=" + updates);
 		}
 		for (Iterator i = updates.preferences(); i.hasNext();) {
 			Preference pref = (Preference) i.next();
@@ -250,17 +243,7 @@ implements SessionBean {
 	throws NoSuchPreferenceSetException
 	{
 		getPreferenceSetBean(updatedSet.getGuid());
-		for (Iterator i = updatedSet.preferences(); i.hasNext();) {
-			Preference pref = (Preference) i.next();
-			try {
-				if (hasPreference(pref.getName()) && !isCompatiblePreferenceUpdate(pref)) {
-					return false;
-				}
-			} catch (NoSuchPreferenceException e) {
-				throw new EJBException(e);
-			}
-		}
-		return true;
+		return isCompatibleUpdate(updatedSet);
 	}
 
 	/**
@@ -488,6 +471,21 @@ implements SessionBean {
 		} catch (IOException e) {
 			throw new EJBException(e);
 		}
+	}
+
+	/** Whether each preference of the set that is held is a compatible update */
+	private boolean isCompatibleUpdate(PreferenceSet updates) {
+		for (Iterator i = updates.preferences(); i.hasNext();) {
+			Preference pref = (Preference) i.next();
+			try {
+				if (hasPreference(pref.getName()) && !isCompatiblePreferenceUpdate(pref)) {
+					return false;
+				}
+			} catch (NoSuchPreferenceException e) {
+				throw new EJBException(e);
+			}
+		}
+		return true;
 	}
 
 	/** A stored preference that a set or a value set refers to */
