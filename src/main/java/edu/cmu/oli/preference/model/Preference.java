@@ -435,7 +435,8 @@ implements Serializable {
 			return false;
 
 			// Compare default values
-		} else if (!pref.getDefaultValue().equals(this.defaultValue)) {
+		} else if ((pref.getDefaultValue() == null) ? (this.defaultValue != null)
+				: !pref.getDefaultValue().equals(this.defaultValue)) {
 			return false;
 
 			// Compare possible values
@@ -466,7 +467,7 @@ implements Serializable {
 		int result = 17;
 		result = 31 * result + name.hashCode();
 		result = 31 * result + prefType.hashCode();
-		result = 31 * result + (defaultValue.hashCode());
+		result = 31 * result + (defaultValue == null ? 0 : defaultValue.hashCode());
 		for (int i = 0; i < values.size(); i++) {
 			result = 31 * result + (values.get(i)).hashCode();
 		}

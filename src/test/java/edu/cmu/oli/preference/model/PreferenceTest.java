@@ -51,6 +51,15 @@ public class PreferenceTest {
 		assertFalse(Fixtures.pref("color", "red", "blue").equals(reordered));
 	}
 
+	@Test
+	public void preferenceWithoutDefaultComparesAndHashes() {
+		Preference bare = new Preference("color", PreferenceType.STRING, "Color");
+		assertFalse(Fixtures.pref("color", "red").equals(bare));
+		assertEquals(new Preference("color", PreferenceType.STRING, "Color"), bare);
+		assertEquals(new Preference("color", PreferenceType.STRING, "Color").hashCode(),
+				bare.hashCode());
+	}
+
 	@Test(expected = IllegalArgumentException.class)
 	public void unknownTypeIdIsRefused() {
 		PreferenceType.valueOf("float");
