@@ -458,12 +458,10 @@ implements Serializable {
 		
 		final String prefName = pref.getName();
 		final Preference prefCopy = prefSet.getPreference(prefName);
-		// pref must equal the held preference, and an unknown name throws
-		// PreferenceMismatchException here rather than yielding null.
-		if (!pref.equals(prefCopy)) {
-			// This preference values object does not contain the specified 
-			// preference, or the specified preference is different from that 
-			// contained by this preference values object
+		// A held preference must equal pref; an unknown name yields null.
+		if ((prefCopy != null) && !pref.equals(prefCopy)) {
+			// The specified preference is different from that contained by 
+			// this preference values object
 			throw new PreferenceMismatchException(prefName);
 		}
 		
@@ -807,8 +805,11 @@ implements Serializable {
 			final String name = ((Preference) prefsIter.next()).getName();
 			final Value value = this.getValue(name);
 			
-			// Properties is hash-based, so the preference order is not kept in the result.
-			props.setProperty(name, value.getValue());
+			// Properties is hash-based, so the preference order is not kept in the result. A
+			// preference with neither an explicit nor a default value is left out.
+			if (value != null) {
+				props.setProperty(name, value.getValue());
+			}
 		}
 		
 		return props;
@@ -881,7 +882,7 @@ implements Serializable {
 				final Value value = unionPrefValues.getValue(bPrefName);
 				// For a preference both hold, b's fixed flag is not applied; only a's flag
 				// remains.
-				if (!bValue.equals(value)) {
+				if ((bValue == null) ? (value != null) : !bValue.equals(value)) {
 					// Values are different
 					StringBuffer buffer = new StringBuffer();
 					buffer.append("sets contain different values for ");

@@ -10,6 +10,7 @@ public class PreferenceValuesTest {
 
 	private final Preference color = Fixtures.pref("color", "red", "blue");
 	private final Preference size = Fixtures.pref("size", "small", "large");
+	private final Preference font = new Preference("font", PreferenceType.STRING, "Font");
 
 	@Test
 	public void explicitDefaultAndFixedValues() {
@@ -92,6 +93,9 @@ public class PreferenceValuesTest {
 			fail();
 		} catch (PreferenceModelException expected) {
 		}
+
+		a = new PreferenceValues("a", Fixtures.set(null, font));
+		assertNull(PreferenceValues.union(a, a).getValue("font"));
 	}
 
 	@Test
@@ -103,5 +107,12 @@ public class PreferenceValuesTest {
 		assertEquals(2, props.size());
 		assertEquals("red", props.getProperty("color"));
 		assertEquals("large", props.getProperty("size"));
+	}
+
+	@Test
+	public void toPropertiesLeavesOutAPreferenceWithoutValue() {
+		Properties props = new PreferenceValues("v1", Fixtures.set(null, color, font)).toProperties();
+		assertEquals(1, props.size());
+		assertEquals("red", props.getProperty("color"));
 	}
 }

@@ -388,7 +388,10 @@ public final class PreferenceWriter {
 			
 			Element valElmnt = new Element("preference_value", ns);
 			valElmnt.setAttribute("preference", pref.getName());
-			valElmnt.setAttribute("value", actualVal.getValue());
+			// a preference with neither an explicit nor a default value is
+			// written without a value, as the reader takes it
+			if ( actualVal != null )
+				valElmnt.setAttribute("value", actualVal.getValue());
 			valElmnt.setAttribute("fixed", fixed);
 			setElmnt.addContent(valElmnt);
 		}

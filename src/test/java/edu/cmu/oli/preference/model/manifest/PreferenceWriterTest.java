@@ -3,7 +3,9 @@ package edu.cmu.oli.preference.model.manifest;
 import static org.junit.Assert.*;
 
 import edu.cmu.oli.preference.model.Fixtures;
+import edu.cmu.oli.preference.model.Preference;
 import edu.cmu.oli.preference.model.PreferenceSet;
+import edu.cmu.oli.preference.model.PreferenceType;
 import edu.cmu.oli.preference.model.PreferenceValues;
 
 import java.io.ByteArrayOutputStream;
@@ -68,6 +70,12 @@ public class PreferenceWriterTest {
 		assertEquals("red", all[0].getValue());
 		assertFalse(all[0].isFixed());
 		assertEquals("v1", read(file).getAttributeValue("guid"));
+
+		set.addPreference(new Preference("font", PreferenceType.STRING, "Font"));
+		all = PreferenceReader.elementToValues(
+				PreferenceWriter.valuesToElement(new PreferenceValues("v1", set), false));
+		assertEquals("font", all[2].getPreferenceName());
+		assertNull(all[2].getValue());
 	}
 
 	@Test
