@@ -25,7 +25,7 @@ public final class PreferenceServiceFactory {
      * Creates the shared factory on first use from the "oli.preference.client.config" property; an
      * IOException while building it is rethrown wrapped.
      */
-    public static PreferenceServiceFactory getDefaultInstance() throws PreferenceServiceException {
+    public static synchronized PreferenceServiceFactory getDefaultInstance() throws PreferenceServiceException {
         try {
             if (instance == null) {
                 instance = new PreferenceServiceFactory("oli.preference.client.config");
