@@ -448,7 +448,7 @@ implements Serializable {
 		for (int i = 0; i < this.values.size(); i++) {
 			// Order counts: the same values added in a different order make two preferences
 			// unequal.
-			if (!((Value) values.get(i)).equals((Value) pref.values.get(i))) {
+			if (!values.get(i).equals(pref.values.get(i))) {
 				return false;
 			}
 		}
@@ -469,7 +469,7 @@ implements Serializable {
 		result = 31 * result + prefType.hashCode();
 		result = 31 * result + (defaultValue == null ? 0 : defaultValue.hashCode());
 		for (int i = 0; i < values.size(); i++) {
-			result = 31 * result + (values.get(i)).hashCode();
+			result = 31 * result + values.get(i).hashCode();
 		}
 
 		return result;
