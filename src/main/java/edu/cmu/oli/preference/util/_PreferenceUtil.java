@@ -58,10 +58,9 @@ public class _PreferenceUtil {
 		// Returns null, after printing to stderr, when the local host cannot be resolved.
 		StringBuffer tmpBuffer = new StringBuffer(16);
 		if (hexServerIP == null) {
-			InetAddress addr = null;
-			int serverIP = -1;
+			InetAddress addr;
 			try {
-				addr = java.net.InetAddress.getLocalHost();
+				addr = InetAddress.getLocalHost();
 			}
 			catch (UnknownHostException e) {
 				System.err.println("_PreferenceUtil: Could not get the local IP address using InetAddress.getLocalHost()!");
@@ -69,22 +68,17 @@ public class _PreferenceUtil {
 				return null;
 			}
 	
-			byte[] serverIPAddr = addr.getAddress();
-	
-			serverIP = getInt(serverIPAddr);
-			hexServerIP = hexFormat(serverIP, 8);
+			hexServerIP = hexFormat(getInt(addr.getAddress()), 8);
 		}
 	
 		// A null argument hashes to 0, giving "00000000" here.
-		int hashcode = System.identityHashCode(o);
-		String hexHashCode = hexFormat(hashcode, 8);
+		String hexHashCode = hexFormat(System.identityHashCode(o), 8);
 	
 		tmpBuffer.append(hexServerIP);
 		tmpBuffer.append(hexHashCode);
 	
 		// Only the low 32 bits of the clock are kept, so this field repeats about every 49.7 days.
-		int timeNow = (int) System.currentTimeMillis();
-		int timeLow = timeNow & 0xFFFFFFFF;
+		int timeLow = (int) System.currentTimeMillis();
 	
 		int node = seeder.nextInt();
 	
