@@ -371,10 +371,10 @@ implements SessionBean {
 	 * The stored values, plus a default-valued entry for each preference of 
 	 * the set that they lack.
 	 */
-	public PreferenceValues getPreferenceValues(String referenceSet, PreferenceSet prefSet)
+	public PreferenceValues getPreferenceValues(String valueSetGuid, PreferenceSet prefSet)
 	throws NoSuchPreferenceValuesException
 	{
-		PreferenceValues values = getPreferenceValues(referenceSet);
+		PreferenceValues values = getPreferenceValues(valueSetGuid);
 		values.ensureValue(prefSet);
 		return values;
 	}

@@ -106,7 +106,7 @@ extends EJBObject {
 	public PreferenceValues getPreferenceValues(String valueSetGuid, String setGuid)
 	throws NoSuchPreferenceSetException, NoSuchPreferenceValuesException, RemoteException;
 
-	public PreferenceValues getPreferenceValues(String referenceSet, PreferenceSet prefSet)
+	public PreferenceValues getPreferenceValues(String valueSetGuid, PreferenceSet prefSet)
 	throws NoSuchPreferenceValuesException, RemoteException;
 
 	public PreferenceValues getValuesForPreferenceSet(String setGuid, String valuesGuid)

@@ -311,12 +311,12 @@ public final class PreferenceService {
 	 * Overloads a two-String method. A call with a literal null as the second argument matches
 	 * both overloads and fails to compile unless the null is cast.
 	 */
-	public PreferenceValues getPreferenceValues(String referenceSet,
+	public PreferenceValues getPreferenceValues(String valueSetGuid,
 			PreferenceSet prefSet)
 	throws NoSuchPreferenceValuesException
 	{
 		try{
-			return prefSvcEjb.getPreferenceValues(referenceSet, prefSet);
+			return prefSvcEjb.getPreferenceValues(valueSetGuid, prefSet);
 		} catch (RemoteException caught) {
 			throw new RuntimeException(caught);
 		}

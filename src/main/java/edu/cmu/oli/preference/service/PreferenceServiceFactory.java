@@ -64,12 +64,12 @@ public final class PreferenceServiceFactory {
         }
     }
 
-    public PreferenceServiceFactory(File file) throws IOException, PreferenceServiceException {
-        if (file == null) {
+    public PreferenceServiceFactory(File propertyFile) throws IOException, PreferenceServiceException {
+        if (propertyFile == null) {
 	    throw new NullPointerException("'propertyFile' cannot be null");
         }
         try {
-            ejbHomeFactory = new EJBHomeFactory(file);
+            ejbHomeFactory = new EJBHomeFactory(propertyFile);
         }
         catch (NamingException e) {
             throw new PreferenceServiceException(e);

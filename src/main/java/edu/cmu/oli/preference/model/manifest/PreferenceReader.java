@@ -235,8 +235,8 @@ public final class PreferenceReader {
 		// so the array has no null entries. An empty element gives an empty array.
 		PreferenceValue[] values = new PreferenceValue[ valElmnts.size() ];
 		int i = 0;
-		for ( Iterator i2 = valElmnts.iterator(); i2.hasNext(); ) {
-			Element valElmnt = (Element) i2.next();
+		for ( Iterator iter = valElmnts.iterator(); iter.hasNext(); ) {
+			Element valElmnt = (Element) iter.next();
 			// Absent attributes arrive as null and are passed to PreferenceValue unchanged.
 			String prefName = valElmnt.getAttributeValue("preference");
 			String value = valElmnt.getAttributeValue("value");
